@@ -1,0 +1,4 @@
+package com.ralvalor.activatechip.https.bean;
+
+public interface SuccessBase {
+}
