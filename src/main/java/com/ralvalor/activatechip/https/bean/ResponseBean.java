@@ -1,0 +1,9 @@
+package com.ralvalor.activatechip.https.bean;
+
+public class ResponseBean {
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+}
