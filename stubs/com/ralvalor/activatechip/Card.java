@@ -1,5 +1,6 @@
 package com.ralvalor.activatechip;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,20 +15,16 @@ public class Card {
     private static final Map<Long, String> randoms = new HashMap<>();
     private static final Set<Long> activated = new HashSet<>();
 
-    // 0 once the chip is activated
     public int checkDevState(long handle) {
         return activated.contains(handle) ? 0 : 1;
     }
 
-    // null for a handle with no chip
     public String getCardId(long handle) {
         return handle > 0 ? String.format("CARD%012d", handle) : null;
     }
 
     public String getRandom(long handle) {
-        byte[] bytes = new byte[16];
-        RANDOM.nextBytes(bytes);
-        String random = ActivationServer.hex(bytes);
+        String random = String.format("%032x", new BigInteger(128, RANDOM));
         randoms.put(handle, random);
         return random;
     }

@@ -108,7 +108,8 @@ public class ActivateChip {
             return null;
         }
         if (!response.isSuccessful()) {
-            return null;
+            response.body().close();
+            throw new IOException(response.message());
         }
         String result = response.body().string();
         Log.e("result", "result "+result);

@@ -54,15 +54,20 @@ public class ActivateChipTest {
     }
 
     @Test
-    public void noServerGivesServerOthers() {
+    public void errorStatusOrNoServerGivesServerOthers() {
+        server.removeContext("/");
+        assertEquals(ActivateState.ACT_SERVER_OTHERS, activate(103));
         server.stop(0);
         assertEquals(ActivateState.ACT_SERVER_OTHERS, activate(103));
     }
 
     @Test
-    public void serverNotSignedByTheRootGivesSslErr() throws Exception {
+    public void serverNotSignedByTheRootOrForAnotherHostIsRefused() throws Exception {
         server.stop(0);
         server = ActivationServer.start(0, "src/test/resources/selfsigned.p12");
         assertEquals(ActivateState.ACT_SSL_ERR, activate(104));
+        server.stop(0);
+        server = ActivationServer.start(0, "src/test/resources/otherhost.p12");
+        assertEquals(ActivateState.ACT_SERVER_OTHERS, activate(104));
     }
 }

@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSession;
 public class OkHttps extends OkHttpClient {
     public static final int TIME_OUT_UNIT = 30 * 1000;
     private static final String DEFAULT_PASSWORD = "<KEYSTORE_PASSWORD>";
-    private boolean isVerifyHostName = false;
+    private boolean isVerifyHostName = true;
     private boolean isVerifyCert = true;
 
     public OkHttps(Context cxt, boolean isHttps) {
