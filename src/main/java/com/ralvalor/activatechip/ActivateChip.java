@@ -113,7 +113,6 @@ public class ActivateChip {
         }
         String result = response.body().string();
         Log.e("result", "result "+result);
-        ResponseBean responseBean = JsonUtil.jsonToObject(result, ResponseBean.class);
-        return responseBean.getResult();
+        return JsonUtil.jsonToObject(result, ResponseBean.class).getResult();
     }
 }

@@ -26,8 +26,7 @@ public class ChipApi {
         GetActivateParamBean bean = new GetActivateParamBean();
         bean.setParams(params);
         bean = initSendBean(bean, METHOD_getActivateParam);
-        String send_str = transferObjectToJson(bean);
-        return  OKHttpUtil.getInstance(cxt).post(url, send_str);
+        return  OKHttpUtil.getInstance(cxt).post(url, transferObjectToJson(bean));
     }
 
     public static Response noticeActiveCard(Context cxt, String url, String cardId) throws IOException {
@@ -36,8 +35,7 @@ public class ChipApi {
         NoticeActiveCardBean bean = new NoticeActiveCardBean();
         bean.setParams(params);
         bean = initSendBean(bean, METHOD_noticeActiveCard);
-        String send_str = transferObjectToJson(bean);
-        return  OKHttpUtil.getInstance(cxt).post(url, send_str);
+        return  OKHttpUtil.getInstance(cxt).post(url, transferObjectToJson(bean));
     }
 
     private static<T extends SendBean> T initSendBean(T t, String method) {
@@ -48,7 +46,6 @@ public class ChipApi {
     }
 
     private static String transferObjectToJson(Object object) {
-        String send_str = GsonUtil.getInstance().objectToJson(object);
-        return send_str;
+        return GsonUtil.getInstance().objectToJson(object);
     }
 }
