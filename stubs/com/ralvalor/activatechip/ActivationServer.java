@@ -42,7 +42,6 @@ public class ActivationServer {
         System.out.println("listening on https://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    // port 0 takes a free one
     public static HttpsServer start(int port, String keystore) throws IOException, GeneralSecurityException {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
