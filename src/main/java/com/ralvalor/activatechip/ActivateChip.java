@@ -66,18 +66,18 @@ public class ActivateChip {
 
     private Pair<Integer, ResultBean> noticeActiveCard(Context cxt, String url, String cardId) {
         ResultBean bean = null;
-        int retCode = 52;
+        int retCode = ActivateState.ACT_SERVER_OK;
         try {
             Response response = ChipApi.noticeActiveCard(cxt, url, cardId);
             bean = getResultBean(response);
         } catch (SocketTimeoutException e) {
-            retCode = 50;
+            retCode = ActivateState.ACT_TIME_OUT;
             e.printStackTrace();
         } catch (SSLHandshakeException e) {
-            retCode = 9;
+            retCode = ActivateState.ACT_SSL_ERR;
             e.printStackTrace();
         } catch (IOException e) {
-            retCode = 51;
+            retCode = ActivateState.ACT_SERVER_OTHERS;
             e.printStackTrace();
         }
         return Pair.create(retCode, bean);
@@ -86,18 +86,18 @@ public class ActivateChip {
     // 访问服务器，返回芯片激活所需信息
     private Pair<Integer, ResultBean> getActivateParam(Context cxt, String url, String cardId, String random) {
         ResultBean bean = null;
-        int retCode = 52;
+        int retCode = ActivateState.ACT_SERVER_OK;
         try {
             Response response = ChipApi.getActivateParam(cxt, url, cardId, random);
             bean = getResultBean(response);
         } catch (SocketTimeoutException e) {
-            retCode = 50;
+            retCode = ActivateState.ACT_TIME_OUT;
             e.printStackTrace();
         } catch (SSLHandshakeException e) {
-            retCode = 9;
+            retCode = ActivateState.ACT_SSL_ERR;
             e.printStackTrace();
         } catch (IOException e) {
-            retCode = 51;
+            retCode = ActivateState.ACT_SERVER_OTHERS;
             e.printStackTrace();
         }
         return Pair.create(retCode, bean);
